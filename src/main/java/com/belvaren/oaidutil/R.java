@@ -1,0 +1,7 @@
+package com.belvaren.oaidutil;
+
+public final class R {
+
+    private R() {
+    }
+}
