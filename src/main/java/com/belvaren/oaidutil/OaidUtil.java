@@ -86,6 +86,7 @@ public class OaidUtil{
             // The callback may run after this method returns (code 1008614), and it sends the OAID
             // to gameObject.methodName. The isSupported and isLimited results are not stored.
             errCode = MdidSdkHelper.InitSdk(UnityPlayer.currentActivity, isSDKLogOn,true, false,false,supplier -> {
+                endTimeMillis = System.nanoTime();
                 if (supplier == null) {
                     Log.w(TAG, "onSupport: supplier is null");
                     return;
