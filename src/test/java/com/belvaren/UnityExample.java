@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /**
  * Plays Unity's part: calls each entry point as a game would and prints what Unity got.
@@ -52,8 +51,6 @@ public class UnityExample {
         System.out.println("OAID cert accepted: " + OaidUtil.InitCert("-----BEGIN CERTIFICATE-----"));
         System.out.println("OAID code: " + OaidUtil.getDeviceIds("OaidPlugin", "OnOaid"));
 
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            System.out.println("Unity got " + item.msg);
-        }
+        UnityGot.messages().forEach(message -> System.out.println("Unity got " + message));
     }
 }

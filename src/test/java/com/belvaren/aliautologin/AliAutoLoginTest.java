@@ -9,9 +9,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 
+import com.belvaren.UnityGot;
+
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AliAutoLoginTest {
@@ -33,10 +33,6 @@ public class AliAutoLoginTest {
         spinner.setAccessible(true);
         spinner.set(null, null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    private static List<String> unity() {
-        return ShadowLog.getLogsForTag("Unity").stream().map(log -> log.msg).collect(Collectors.toList());
     }
 
     /** Opens the login page as Unity does, with the spinner shown until the SDK answers 600001. */
@@ -54,11 +50,11 @@ public class AliAutoLoginTest {
     @Test
     public void loginButtonTokenReachesUnityAndClosesPage() {
         Dialog page = openPage();
-        assertTrue(unity().isEmpty());
+        assertTrue(UnityGot.messages().isEmpty());
 
         page.findViewById(android.R.id.button1).performClick();
 
-        List<String> got = unity();
+        List<String> got = UnityGot.messages();
         assertEquals(1, got.size());
         assertTrue(got.get(0).matches("AliyunLoginPlugin\\.LoginHandleSuccess: [0-9a-f-]{36}"));
         assertFalse(page.isShowing());
@@ -69,7 +65,7 @@ public class AliAutoLoginTest {
         AliAutoLogin.AutoLogin(activity, "");
         shadowOf(Looper.getMainLooper()).idle();
 
-        List<String> got = unity();
+        List<String> got = UnityGot.messages();
         assertEquals(1, got.size());
         assertTrue(got.get(0).startsWith("AliyunLoginPlugin.LoginHandleFailed: {\"code\":\"600017\""));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -84,7 +80,7 @@ public class AliAutoLoginTest {
         second.findViewById(android.R.id.button2).performClick();
 
         assertFalse(second.isShowing());
-        assertTrue(unity().isEmpty());
+        assertTrue(UnityGot.messages().isEmpty());
     }
 
     @Test

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.belvaren.UnityGot;
 import com.alipay.sdk.app.PayTask;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AliPayUnityBridgeTest {
@@ -29,19 +28,15 @@ public class AliPayUnityBridgeTest {
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static List<String> unity() {
-        return ShadowLog.getLogsForTag("Unity").stream().map(log -> log.msg).collect(Collectors.toList());
-    }
-
     /** Pays on the bridge's worker thread and returns the JSON that reaches Shop.OnPay. */
     private static JSONObject payAndWait(String order) throws Exception {
         AliPayUnityBridge.pay(order, "Shop", "OnPay");
         while (shadowOf(Looper.getMainLooper()).isIdle()) {
             Thread.sleep(10);
         }
-        assertTrue(unity().isEmpty());
+        assertTrue(UnityGot.messages().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> got = unity();
+        List<String> got = UnityGot.messages();
         assertEquals(1, got.size());
         assertTrue(got.get(0).startsWith("Shop.OnPay: "));
         return new JSONObject(got.get(0).substring("Shop.OnPay: ".length()));

@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.belvaren.UnityGot;
 import com.belvaren.cardCHS.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +32,6 @@ public class WeChatPayTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static List<String> unity() {
-        return ShadowLog.getLogsForTag("Unity").stream().map(log -> log.msg).collect(Collectors.toList());
-    }
-
     /** A pay response as WeChat would send it, but with the given type and error code. */
     private static Intent response(int type, int errCode) {
         return new Intent().putExtra("_wxapi_command_type", type).putExtra("_wxapi_baseresp_errcode", errCode);
@@ -49,7 +45,7 @@ public class WeChatPayTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), started.getComponent().getClassName());
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, started).create().get();
-        assertEquals(List.of("WechatPayPlugin.PayHandle: -2"), unity());
+        assertEquals(List.of("WechatPayPlugin.PayHandle: -2"), UnityGot.messages());
         assertTrue(entry.isFinishing());
     }
 
@@ -58,12 +54,12 @@ public class WeChatPayTest {
         ActivityController<WXPayEntryActivity> controller =
                 Robolectric.buildActivity(WXPayEntryActivity.class, response(1, 0)).create();
         assertFalse(controller.get().isFinishing());
-        assertTrue(unity().isEmpty());
+        assertTrue(UnityGot.messages().isEmpty());
 
         controller.newIntent(response(ConstantsAPI.COMMAND_PAY_BY_WX, 0));
         assertTrue(controller.get().isFinishing());
         Robolectric.buildActivity(WXPayEntryActivity.class, response(ConstantsAPI.COMMAND_PAY_BY_WX, -1)).create();
-        assertEquals(List.of("WechatPayPlugin.PayHandle: 0", "WechatPayPlugin.PayHandle: -1"), unity());
+        assertEquals(List.of("WechatPayPlugin.PayHandle: 0", "WechatPayPlugin.PayHandle: -1"), UnityGot.messages());
     }
 
     @Test
@@ -71,13 +67,13 @@ public class WeChatPayTest {
         WeChatPay.WXapi = null;
         WeChatPay.Pay("wx123", "partner", "prepay", "Sign=WXPay", "nonce", "1700000000", "sign");
         assertEquals("Pay: 微信支付申请失败！", ShadowLog.getLogsForTag("unity").get(0).msg);
-        assertTrue(unity().isEmpty());
+        assertTrue(UnityGot.messages().isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void addSumsAndChangesColor() {
         assertEquals(5, WeChatPay.add(2, 3));
-        assertEquals(List.of("Main Camera.ChangeColor: "), unity());
+        assertEquals(List.of("Main Camera.ChangeColor: "), UnityGot.messages());
     }
 }

@@ -6,18 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.belvaren.UnityGot;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,16 +27,12 @@ public class OaidUtilTest {
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static List<String> unity() {
-        return ShadowLog.getLogsForTag("Unity").stream().map(log -> log.msg).collect(Collectors.toList());
-    }
-
     @Test
     public void certifiedDeviceIdsReachUnity() {
         assertTrue(OaidUtil.InitCert("-----BEGIN CERTIFICATE-----"));
         assertEquals(1008610, OaidUtil.getDeviceIds("Ads", "OnOaid"));
 
-        List<String> got = unity();
+        List<String> got = UnityGot.messages();
         assertEquals(1, got.size());
         assertTrue(got.get(0).matches("Ads\\.OnOaid: [0-9a-f-]{36}"));
         assertTrue(new OaidUtil().getTimeConsume() >= 0);
@@ -47,7 +42,7 @@ public class OaidUtilTest {
     public void uncertifiedDeviceIdsSendEmpty() {
         assertFalse(OaidUtil.InitCert(" "));
         assertEquals(1008616, OaidUtil.getDeviceIds("Ads", "OnOaid"));
-        assertEquals(List.of("Ads.OnOaid: "), unity());
+        assertEquals(List.of("Ads.OnOaid: "), UnityGot.messages());
     }
 
     @Test
