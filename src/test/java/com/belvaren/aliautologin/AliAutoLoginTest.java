@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AliAutoLoginTest {
     private Activity activity;
 
-    /** The spinner is kept for the first activity; each test has its own, as a game has one. */
+    /** AliAutoLogin keeps its spinner on the first activity it saw: each test starts afresh, as a game does. */
     @Before
     public void setUp() throws ReflectiveOperationException {
         Field spinner = AliAutoLogin.class.getDeclaredField("mProgressDialog");
