@@ -2,12 +2,15 @@
  * Stand-in for the phone-number sign-in SDK's helper; the sign-in service is not rebuilt here.
  * getLoginToken answers on the main thread after it returns: without a secret it fails, with one
  * it opens a plain login page on the given activity. The page's login button hands out a new
- * token each time, its return button reports click 700000, and only quitLoginPage closes it.
+ * token each time, or fails with 600011 while the device has no network; its return button
+ * reports click 700000, and only quitLoginPage closes it.
  */
 package com.mobile.auth.gatewayauth;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -92,7 +95,15 @@ public class PhoneNumberAuthHelper {
         Button login = new Button(context);
         login.setId(android.R.id.button1);
         login.setText(config.logBtnText);
-        login.setOnClickListener(v -> answer(true, "{\"code\":\"600000\",\"token\":\"" + UUID.randomUUID() + "\"}"));
+        login.setOnClickListener(v -> {
+            ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo network = connectivity.getActiveNetworkInfo();
+            if (network == null || !network.isConnected()) {
+                answer(false, "{\"code\":\"600011\",\"msg\":\"no network for the token request\"}");
+            } else {
+                answer(true, "{\"code\":\"600000\",\"token\":\"" + UUID.randomUUID() + "\"}");
+            }
+        });
         Button back = new Button(context);
         back.setId(android.R.id.button2);
         back.setText("返回");

@@ -69,8 +69,8 @@ public class AliAutoLogin {
             @Override
             public void onTokenFailed(String s) {
                 // Every failure reaches Unity with the unparsed string before parsing is tried, so
-                // a parse exception cannot suppress it. Dispose runs whether or not parsing
-                // succeeds.
+                // a parse exception cannot suppress it. The page is quit and Dispose runs whether or
+                // not parsing succeeds.
                 UnityPlayer.UnitySendMessage("AliyunLoginPlugin","LoginHandleFailed",s);
                 Log.e(TAG, "获取token失败：" + s);
                 hideLoadingDialog();
@@ -83,6 +83,7 @@ public class AliAutoLogin {
                     e.printStackTrace();
 
                 }
+                mPhoneNumberAuthHelper.quitLoginPage();
                 Dispose();
             }
         };

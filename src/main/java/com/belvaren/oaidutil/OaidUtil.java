@@ -51,8 +51,8 @@ public class OaidUtil{
                 isArchSupport = false;
                 Log.w(TAG, "oaid-sdk 初始化失败");
             } else{
-                isArchSupport = true;
                 System.loadLibrary("msaoaidsec");
+                isArchSupport = true;
                 Log.i(TAG, "oaid-sdk 初始化成功");
             }
         }catch (Throwable th){

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.belvaren.UnityGot;
@@ -57,6 +58,19 @@ public class AliAutoLoginTest {
         List<String> got = UnityGot.messages();
         assertEquals(1, got.size());
         assertTrue(got.get(0).matches("AliyunLoginPlugin\\.LoginHandleSuccess: [0-9a-f-]{36}"));
+        assertFalse(page.isShowing());
+    }
+
+    @Test
+    public void tokenFailureAfterPageShownClosesPage() {
+        Dialog page = openPage();
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+
+        page.findViewById(android.R.id.button1).performClick();
+
+        List<String> got = UnityGot.messages();
+        assertEquals(1, got.size());
+        assertTrue(got.get(0).startsWith("AliyunLoginPlugin.LoginHandleFailed: {\"code\":\"600011\""));
         assertFalse(page.isShowing());
     }
 

@@ -46,13 +46,14 @@ public class OaidUtilTest {
     }
 
     @Test
-    public void initAnswersByAbi() {
+    public void initFailsOnX86AndWithoutNativeLibrary() {
         ShadowSystemProperties.override("ro.product.cpu.abi", "x86_64");
         assertFalse(OaidUtil.Init());
         assertFalse(new OaidUtil().isArchSupport());
+        // The SDK's native library is not here, so loading it fails.
         ShadowSystemProperties.override("ro.product.cpu.abi", "arm64-v8a");
-        assertTrue(OaidUtil.Init());
-        assertTrue(new OaidUtil().isArchSupport());
+        assertFalse(OaidUtil.Init());
+        assertFalse(new OaidUtil().isArchSupport());
     }
 
     @Test
