@@ -128,7 +128,7 @@ public class AliAutoLogin {
     private static void SetView() {
         // The same orientation value drives both the size calculation and setScreenOrientation, so
         // the layout numbers match the page's orientation.
-        int screenOrientation = Build.VERSION.SDK_INT == 26 ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+        int screenOrientation = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
         updateScreenSize(screenOrientation);
 
         int navHeight =50 ;
