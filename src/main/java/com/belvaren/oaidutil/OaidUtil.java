@@ -5,8 +5,6 @@ import android.util.Log;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IPermissionCallbackListener;
-import com.bun.miitmdid.interfaces.IdSupplier;
-import com.bun.miitmdid.pojo.IdSupplierImpl;
 import com.unity3d.player.UnityPlayer;
 
 import java.lang.reflect.Method;
@@ -104,7 +102,6 @@ public class OaidUtil{
             Log.d(TAG, "Time Consume:" + (endTimeMillis - startTimeMillis));
         }
 
-        IdSupplier _supplier = new IdSupplierImpl();
         // Each failure code sends an empty string so that Unity still gets a reply. Codes 1008614
         // and 1008610 send nothing here, because the callback delivers the OAID.
         if (errCode == 1008616) {
